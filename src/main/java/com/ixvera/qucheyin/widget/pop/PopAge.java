@@ -1,0 +1,100 @@
+package com.ixvera.qucheyin.widget.pop;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixvera.qucheyin.R;
+import com.ixvera.qucheyin.adapter.AFinalRecyclerViewAdapter;
+import com.ixvera.qucheyin.adapter.AgeAdapter;
+import com.ixvera.qucheyin.bean.EventBusBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Two lists pick a minimum age of 15 to 25 and a maximum of 26 to 36. Confirm posts both as an
+ * EventBusBean, and either button dismisses.
+ */
+public class PopAge extends BasePopupWindow implements View.OnClickListener {
+    private final RecyclerView rlMin;
+    private final RecyclerView rlMax;
+    /**
+     * The defaults are the first entry of each list and are posted if the user confirms without
+     * picking.
+     */
+    private String minAge = "15";
+    private String maxAge = "26";
+
+    public PopAge(Context context) {
+        super(context);
+        findViewById(R.id.disagree_discount).setOnClickListener(this);
+        findViewById(R.id.consent_discount).setOnClickListener(this);
+        rlMin = findViewById(R.id.rl_min_age);
+        rlMax = findViewById(R.id.rl_max_age);
+        rlMax.setLayoutManager(new LinearLayoutManager(getContext()));
+        rlMin.setLayoutManager(new LinearLayoutManager(getContext()));
+        AgeAdapter adapter1 = new AgeAdapter(getContext());
+        AgeAdapter adapter2 = new AgeAdapter(getContext());
+        rlMin.setAdapter(adapter1);
+        rlMax.setAdapter(adapter2);
+
+        final List<String> strings = new ArrayList<>();
+        // Upper bounds are exclusive: 15..25 and 26..36, 11 entries each. The ranges never
+        // overlap, so the minimum always stays below the maximum.
+        for (int i = 15; i < 26; i++) {
+            strings.add("" + i);
+        }
+        final List<String> stringList = new ArrayList<>();
+        for (int i = 26; i < 37; i++) {
+            stringList.add("" + i);
+        }
+        adapter1.refreshList(strings);
+        adapter2.refreshList(stringList);
+        adapter1.setOnItemClickListener(new AFinalRecyclerViewAdapter.OnItemClickListener<String>() {
+            @Override
+            public void onItemClick(View view, int postion, String data) {
+                adapter1.singleChoose(postion);
+                minAge = data;
+            }
+
+            @Override
+            public void onItemLongClick(View view, int postion, String data) {}
+        });
+        adapter2.setOnItemClickListener(new AFinalRecyclerViewAdapter.OnItemClickListener<String>() {
+            @Override
+            public void onItemClick(View view, int postion, String data) {
+                adapter2.singleChoose(postion);
+                maxAge = data;
+            }
+
+            @Override
+            public void onItemLongClick(View view, int postion, String data) {
+
+            }
+        });
+    }
+
+    @Override
+    public View onCreateContentView() {
+        return createPopupById(R.layout.pop_age);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.consent_discount) {
+            // Ages are posted as the strings shown in the list, not as numbers.
+            EventBus.getDefault().post(new EventBusBean(minAge, maxAge));
+            dismiss();
+        } else if (id == R.id.disagree_discount) {
+            dismiss();
+        }
+    }
+}
