@@ -128,24 +128,24 @@ public class DiscountFragment extends LazyBaseFragments {
         ivFiltrateDiscount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Each popup gets the field a of the fragment instance captured above, which is
-                // the same instance the adapter shows. Position 4 does nothing.
+                // Each popup gets the filter field of the fragment instance captured above, which
+                // is the same instance the adapter shows. Position 4 does nothing.
                 switch (tabFragDiscount.getSelectedTabPosition()){
                     case 0:
-                        PopDiscountScreen popDiscountScreen = new PopDiscountScreen(mContext, buckCircleFragment.a);
+                        PopDiscountScreen popDiscountScreen = new PopDiscountScreen(mContext, buckCircleFragment.bkType);
                         popDiscountScreen.showPopupWindow(Gravity.CENTER);
                         break;
                     case 1:
-                        PopNearbyScreen popNearbyScreen = new PopNearbyScreen(mContext, nearbyFragment.a);
+                        PopNearbyScreen popNearbyScreen = new PopNearbyScreen(mContext, nearbyFragment.sex);
                         popNearbyScreen.showPopupWindow(Gravity.CENTER);
                         break;
                     case 2:
-                        PopEventScreen popEventScreen = new PopEventScreen(mContext, eventFragment.a);
+                        PopEventScreen popEventScreen = new PopEventScreen(mContext, eventFragment.status);
                         popEventScreen.showPopupWindow(Gravity.CENTER);
                         break;
                     case 3:
                         PopInterestScreen popInterestScreen =
-                                new PopInterestScreen(mContext, interestFragment.a);
+                                new PopInterestScreen(mContext, interestFragment.sex);
                         popInterestScreen.showPopupWindow(Gravity.CENTER);
                         break;
                 }

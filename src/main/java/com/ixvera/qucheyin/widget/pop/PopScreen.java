@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.ixvera.commoncore.utils.ToastUtils;
 import com.ixvera.qucheyin.R;
 import com.ixvera.qucheyin.api.NetUrlUtils;
-import com.ixvera.qucheyin.bean.EventBusBean2;
+import com.ixvera.qucheyin.bean.EventBusBean4;
 import com.ixvera.qucheyin.http.BaseCallBack;
 import com.ixvera.qucheyin.http.BaseOkHttpClient;
 import com.ixvera.qucheyin.ui.discount.SaveSucceedActivity;
@@ -34,7 +34,7 @@ public class PopScreen extends BasePopupWindow implements View.OnClickListener {
     private String num;
     private final TextView tvBrand;
     /**
-     * id stays -1 and name stays empty until an EventBusBean2 arrives. The empty name is what
+     * id stays -1 and name stays empty until an EventBusBean4 arrives. The empty name is what
      * blocks submission.
      */
     private int id = -1;
@@ -42,7 +42,7 @@ public class PopScreen extends BasePopupWindow implements View.OnClickListener {
 
     public PopScreen(Context context) {
         super(context);
-        // Registered here so getMessage can receive the selection made in PopGiftRose. Without the
+        // Registered here so getMessage can receive the selection made in PopSeek. Without the
         // unregister in onDestroy, the bus keeps a reference to this popup.
         EventBus.getDefault().register(this);
         findViewById(R.id.disagree_discount).setOnClickListener(this);
@@ -83,7 +83,7 @@ public class PopScreen extends BasePopupWindow implements View.OnClickListener {
                 goToGift();
                 break;
             case R.id.rel_brand:
-                new PopGiftRose(getContext()).showPopupWindow();//选择礼物种类
+                new PopSeek(getContext()).showPopupWindow();//选择礼物种类
                 break;
         }
     }
@@ -117,7 +117,7 @@ public class PopScreen extends BasePopupWindow implements View.OnClickListener {
 
     /***获取礼物选择返回值****/
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getMessage(EventBusBean2 b) {
+    public void getMessage(EventBusBean4 b) {
         // ThreadMode.MAIN delivers this on the main thread, so the TextView can be set directly.
         id = b.getId();
         name = b.getName();
