@@ -31,7 +31,6 @@ import okhttp3.Response;
 public class BaseOkHttpClient {
     public static final int SUCCESS = 1;
     private static final OkHttpClient CLIENT = new OkHttpClient();
-    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     private final Request request;
 
     private BaseOkHttpClient(Request request) {
@@ -115,17 +114,18 @@ public class BaseOkHttpClient {
 
     @SuppressWarnings("unchecked")
     public <T> void enqueueNoDialog(Context context, BaseCallBack<T> callBack) {
+        Handler handler = new Handler(Looper.getMainLooper());
         CLIENT.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                HANDLER.post(() -> callBack.onFailure(call, e));
+                handler.post(() -> callBack.onFailure(call, e));
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
                 if (!response.isSuccessful()) {
-                    HANDLER.post(() -> callBack.onError(response.code(), response.message()));
+                    handler.post(() -> callBack.onError(response.code(), response.message()));
                     return;
                 }
                 JsonObject json = JsonParser.parseString(body).getAsJsonObject();
@@ -134,7 +134,7 @@ public class BaseOkHttpClient {
                 JsonElement data = json.get("data");
                 String dataString = data == null || data.isJsonNull() ? ""
                         : data.isJsonPrimitive() ? data.getAsString() : data.toString();
-                HANDLER.post(() -> {
+                handler.post(() -> {
                     if (code == SUCCESS) {
                         callBack.onSuccess((T) dataString, msg);
                     } else {

@@ -1,0 +1,113 @@
+package com.ixvera.qucheyin;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+
+import com.ixvera.qucheyin.api.NetUrlUtils;
+import com.ixvera.qucheyin.utils.LoginCheckUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+
+/**
+ * Each test gets its own backend stand-in on a free local port, with the seed data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected HttpServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = BackendServer.start(0, "stubs/server/seed.json");
+        System.setProperty(NetUrlUtils.BASE_URL_PROPERTY, "http://localhost:" + server.getAddress().getPort() + "/");
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop(0);
+        java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /**
+     * Runs the main thread until the condition holds, while answers arrive from the server.
+     */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("condition not reached");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /**
+     * Lets every request in flight be answered.
+     */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 400;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
+    /**
+     * The shown view with this id in the topmost window that has one: popups and dialogs included.
+     */
+    @SuppressWarnings("unchecked")
+    protected static <T extends View> T find(int id) {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View view = windows.getRootView(names[i]).findViewById(id);
+            if (view != null && view.isShown()) {
+                return (T) view;
+            }
+        }
+        return null;
+    }
+
+    protected static void click(int id) {
+        find(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Logs in through the app's login dialog.
+     */
+    protected static void login(Activity activity, String mobile) {
+        LoginCheckUtils.showLoginDialog(activity, true);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) find(R.id.et_phone)).setText(mobile);
+        ((EditText) find(R.id.et_password)).setText("123456");
+        click(R.id.btn_login);
+        waitUntil(() -> LoginCheckUtils.checkUserIsLogin(activity));
+    }
+}
