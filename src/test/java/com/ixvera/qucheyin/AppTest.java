@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
@@ -46,12 +47,13 @@ public abstract class AppTest {
     }
 
     /**
-     * Runs the main thread until the condition holds, while answers arrive from the server.
+     * Runs the main thread, its clock going on, until the condition holds, while answers arrive
+     * from the server.
      */
     protected static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -100,11 +102,13 @@ public abstract class AppTest {
     }
 
     /**
-     * Logs in through the app's login dialog.
+     * Logs in through the app's login dialog: the one shown, or a new one.
      */
     protected static void login(Activity activity, String mobile) {
-        LoginCheckUtils.showLoginDialog(activity, true);
-        shadowOf(Looper.getMainLooper()).idle();
+        if (find(R.id.btn_login) == null) {
+            LoginCheckUtils.showLoginDialog(activity, true);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ((EditText) find(R.id.et_phone)).setText(mobile);
         ((EditText) find(R.id.et_password)).setText("123456");
         click(R.id.btn_login);
