@@ -10,6 +10,7 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 
 import com.ixvera.qucheyin.api.NetUrlUtils;
+import com.ixvera.qucheyin.ui.ParticularsActivity;
 import com.ixvera.qucheyin.utils.LoginCheckUtils;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +18,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,5 +115,12 @@ public abstract class AppTest {
         ((EditText) find(R.id.et_password)).setText("123456");
         click(R.id.btn_login);
         waitUntil(() -> LoginCheckUtils.checkUserIsLogin(activity));
+    }
+
+    /**
+     * Logs in from a plain screen, before the screen under test starts.
+     */
+    protected static void login(String mobile) {
+        login(Robolectric.buildActivity(ParticularsActivity.class).setup().get(), mobile);
     }
 }
