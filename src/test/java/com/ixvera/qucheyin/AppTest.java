@@ -14,6 +14,8 @@ import com.ixvera.qucheyin.ui.ParticularsActivity;
 import com.ixvera.qucheyin.utils.LoginCheckUtils;
 import com.sun.net.httpserver.HttpServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +38,10 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // A debounced click of an earlier test may have left ButterKnife's clicks off.
+        java.lang.reflect.Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
         server = BackendServer.start(0, "stubs/server/seed.json");
         System.setProperty(NetUrlUtils.BASE_URL_PROPERTY, "http://localhost:" + server.getAddress().getPort() + "/");
     }
