@@ -1,47 +1,17 @@
 package com.ixvera.qucheyin.ui.discount.discounttype;
 
-import android.view.LayoutInflater;
-import android.view.View;
-
-import com.ixvera.qucheyin.R;
-import com.ixvera.qucheyin.base.LazyBaseFragments;
 import com.ixvera.qucheyin.bean.InterestMessageBean;
 
-import java.util.Arrays;
-
-import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * The 兴趣 page. It keeps the filter confirmed in its popup, which arrives as a InterestMessageBean.
+ * The 兴趣 page; its filter arrives as a InterestMessageBean.
  */
-public class InterestFragment extends LazyBaseFragments {
-    public int sex; // 0：全部，1：男，2：女
-
-    @Override
-    public View bindLayout(LayoutInflater inflater) {
-        EventBus.getDefault().register(this);
-        mRootView = inflater.inflate(R.layout.fragment_sex_filter, null);
-        return mRootView;
-    }
-
-    @Override
-    public void initView() {
-    }
-
-    @Override
-    public void initData() {
-    }
+public class InterestFragment extends SexFilterFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessage(InterestMessageBean bean) {
-        sex = Arrays.asList("全部", "男", "女").indexOf(bean.getSex());
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        setSex(bean.getSex());
     }
 }
