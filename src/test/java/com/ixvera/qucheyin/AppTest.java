@@ -10,11 +10,14 @@ import android.view.WindowManagerGlobal;
 import android.widget.EditText;
 
 import com.ixvera.qucheyin.api.NetUrlUtils;
+import com.ixvera.qucheyin.http.BaseOkHttpClient;
 import com.ixvera.qucheyin.ui.ParticularsActivity;
 import com.ixvera.qucheyin.utils.LoginCheckUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import butterknife.internal.DebouncingOnClickListener;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -77,11 +80,25 @@ public abstract class AppTest {
     }
 
     /**
-     * Lets every request in flight be answered.
+     * Lets every request in flight be answered, and the answers be handled.
      */
     protected static void settle() {
-        long end = System.currentTimeMillis() + 400;
-        waitUntil(() -> System.currentTimeMillis() > end);
+        waitUntil(() -> calls() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        if (calls() != 0) {
+            settle();
+        }
+    }
+
+    private static int calls() {
+        try {
+            java.lang.reflect.Field client = BaseOkHttpClient.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            Dispatcher dispatcher = ((OkHttpClient) client.get(null)).dispatcher();
+            return dispatcher.runningCallsCount() + dispatcher.queuedCallsCount();
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /**

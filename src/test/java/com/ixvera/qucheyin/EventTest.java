@@ -67,10 +67,12 @@ public class EventTest extends AppTest {
     public void listLoadsPagesUntilAnEmptyOne() {
         openEventsTab();
         SmartRefreshLayout refresh = main.findViewById(R.id.srl_event);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
         assertTrue(refresh.autoLoadMore());
         waitUntil(() -> events().getAdapter().getItemCount() == 6);
-        settle();
+        waitUntil(() -> refresh.getState() == RefreshState.None);
         assertTrue(refresh.autoLoadMore());
+        settle();
         waitUntil(() -> refresh.getState() == RefreshState.None);
         assertFalse(refresh.autoLoadMore());
         assertTrue(refresh.autoRefresh());

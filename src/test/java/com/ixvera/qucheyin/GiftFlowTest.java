@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -83,6 +84,7 @@ public class GiftFlowTest extends AppTest {
         assertEquals("蓝色妖姬", ((TextView) find(R.id.tv_brand_discount)).getText().toString());
         setNumber("3");
         click(R.id.consent_discount);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog);
         waitUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
         assertEquals("蓝色妖姬已送出", toast());
         Intent intent = shadowOf(screen).getNextStartedActivity();

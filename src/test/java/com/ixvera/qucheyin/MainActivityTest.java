@@ -125,9 +125,12 @@ public class MainActivityTest extends AppTest {
         start(null);
         waitForPosts(5);
         SmartRefreshLayout refresh = activity.findViewById(R.id.srl_buck_circle);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
         assertTrue(refresh.autoLoadMore());
         waitForPosts(6);
+        waitUntil(() -> refresh.getState() == RefreshState.None);
         assertTrue(refresh.autoLoadMore());
+        settle();
         waitUntil(() -> refresh.getState() == RefreshState.None);
         assertFalse(refresh.autoLoadMore());
         assertEquals(6, posts().getAdapter().getItemCount());

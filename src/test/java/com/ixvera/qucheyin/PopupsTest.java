@@ -2,7 +2,6 @@ package com.ixvera.qucheyin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -302,6 +301,5 @@ public class PopupsTest extends AppTest {
         TikTokController3 third = new TikTokController3(host);
         assertEquals(0, first.getChildCount() + third.getChildCount());
         assertFalse(first.showNetWarning() || third.showNetWarning());
-        assertNotNull(first);
     }
 }
