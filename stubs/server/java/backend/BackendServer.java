@@ -64,9 +64,9 @@ public class BackendServer {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
-        Integer caller = tokens.get(exchange.getRequestHeaders().getFirst("token"));
         JsonObject answer;
         synchronized (this) {
+            Integer caller = tokens.get(exchange.getRequestHeaders().getFirst("token"));
             try {
                 answer = route(exchange.getRequestURI().getPath().substring("/api/".length()), params, caller);
             } catch (RuntimeException e) {
