@@ -3,6 +3,7 @@ package com.ixvera.qucheyin.widget.pop;
 import android.content.Context;
 
 import com.ixvera.qucheyin.bean.InterestMessageBean;
+import com.ixvera.qucheyin.ui.discount.discounttype.SexFilterFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -12,7 +13,7 @@ import org.greenrobot.eventbus.EventBus;
 public class PopInterestScreen extends PopDiscountScreen {
 
     public PopInterestScreen(Context context, int sex) {
-        super(context, sex, "全部", "男", "女");
+        super(context, sex, SexFilterFragment.SEXES);
     }
 
     @Override

@@ -15,6 +15,10 @@ import org.greenrobot.eventbus.EventBus;
  * over EventBus in the page's own bean.
  */
 public abstract class SexFilterFragment extends LazyBaseFragments {
+    /**
+     * The choices of the page's popup; sex is the index of the one confirmed.
+     */
+    public static final String[] SEXES = {"全部", "男", "女"};
     public int sex; // 0：全部，1：男，2：女
 
     @Override
@@ -33,7 +37,7 @@ public abstract class SexFilterFragment extends LazyBaseFragments {
     }
 
     protected void setSex(String label) {
-        sex = Arrays.asList("全部", "男", "女").indexOf(label);
+        sex = Arrays.asList(SEXES).indexOf(label);
     }
 
     @Override
