@@ -114,8 +114,12 @@ public class GiftFlowTest extends AppTest {
     }
 
     @Test
-    public void gameIntroductionShowsTheServersHtml() {
-        PlayingActivity playing = Robolectric.buildActivity(PlayingActivity.class).setup().get();
+    public void gameIntroductionOpensFromTheScreenAndShowsTheServersHtml() {
+        openScreen();
+        screen.findViewById(R.id.right_title).performClick();
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PlayingActivity.class.getName(), started.getComponent().getClassName());
+        PlayingActivity playing = Robolectric.buildActivity(PlayingActivity.class, started).setup().get();
         assertEquals("玩法介绍", ((TextView) playing.findViewById(R.id.center_title)).getText().toString());
         WebView web = playing.findViewById(R.id.web);
         waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);

@@ -9,15 +9,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -156,7 +153,6 @@ public class PopupsTest extends AppTest {
             exchange.close();
         });
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaLibrary.class, MediaStore.AUTHORITY);
         String url = "http://localhost:" + server.getAddress().getPort() + "/v.mp4";
         ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
         shadowOf(host.getPackageManager()).addActivityIfNotPresent(qq);
@@ -175,46 +171,12 @@ public class PopupsTest extends AppTest {
             assertEquals(type < 3 ? "com.tencent.mm" : "com.tencent.mobileqq", started.getComponent().getPackageName());
             assertFalse(pop.isShowing());
         }
-        assertEquals(3, MediaLibrary.added.size());
-        assertEquals(file.getAbsolutePath(), MediaLibrary.added.get(0).getAsString(MediaStore.MediaColumns.DATA));
-    }
-
-    /**
-     * The media library, which records what is added to it.
-     */
-    public static class MediaLibrary extends ContentProvider {
-        static final List<ContentValues> added = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            added.clear();
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            added.add(values);
-            return Uri.withAppendedPath(uri, "" + added.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
+        try (Cursor rows = host.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.SIZE}, null, null, null)) {
+            assertEquals(3, rows.getCount());
+            rows.moveToFirst();
+            assertEquals("lfmf.mp4", rows.getString(0));
+            assertEquals(video.length, rows.getLong(1));
         }
     }
 

@@ -159,11 +159,10 @@ public class PopVideo extends BasePopupWindow implements View.OnClickListener {
         ContentValues localContentValues = new ContentValues();
         localContentValues.put(MediaStore.Video.Media.TITLE, videoFile.getName());
         localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.getName());
-        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/3gp");
+        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(paramLong));
         localContentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, Long.valueOf(paramLong));
         localContentValues.put(MediaStore.MediaColumns.DATE_ADDED, Long.valueOf(paramLong));
-        localContentValues.put(MediaStore.MediaColumns.DATA, videoFile.getAbsolutePath());
         localContentValues.put(MediaStore.MediaColumns.SIZE, Long.valueOf(videoFile.length()));
         return localContentValues;
     }
