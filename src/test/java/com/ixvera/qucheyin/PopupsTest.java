@@ -53,6 +53,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -165,6 +166,7 @@ public class PopupsTest extends AppTest {
             PopVideo pop = new PopVideo(host, url, type, "分享");
             pop.showPopupWindow();
             waitUntil(() -> find(R.id.btn_share) != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
             assertTrue(Arrays.equals(video, Files.readAllBytes(file.toPath())));
             click(R.id.btn_share);
             Intent started = type < 3 ? shadowOf(host).getNextStartedActivityForResult().intent : shadowOf(host).getNextStartedActivity();
