@@ -126,6 +126,10 @@ public class BackendServer {
         }
         switch (path) {
             case "dynamic/praise":
+                JsonObject liked = find("posts", integer(p, "id"));
+                if (liked != null && liked.get("user_id").getAsInt() != integer(p, "to_user_id")) {
+                    return error("点赞对象不是动态作者");
+                }
                 return toggle(integer(p, "id"), "zan_users", caller, "点赞成功", "取消成功");
             case "dynamic/collect":
                 return toggle(integer(p, "id"), "collect_users", caller, "收藏成功", "取消收藏成功");

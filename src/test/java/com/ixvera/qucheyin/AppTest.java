@@ -58,6 +58,18 @@ public abstract class AppTest {
     }
 
     /**
+     * From now on the server answers this path with this status and body.
+     */
+    protected void answer(String path, int status, String body) {
+        byte[] bytes = body.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        server.createContext(path, exchange -> {
+            exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+    }
+
+    /**
      * Runs the main thread, its clock going on, until the condition holds, while answers arrive
      * from the server.
      */

@@ -21,6 +21,7 @@ import com.ixvera.qucheyin.ui.DetailsActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 public class DetailsActivityTest extends AppTest {
     private DetailsActivity activity;
@@ -28,7 +29,8 @@ public class DetailsActivityTest extends AppTest {
     private DetailsActivity open(int id) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsActivity.class).putExtra("id", id);
         activity = Robolectric.buildActivity(DetailsActivity.class, intent).setup().get();
-        waitUntil(() -> comments().getExpandableListAdapter() != null && !text(R.id.tv_quantity_details).isEmpty());
+        waitUntil(() -> !text(R.id.tv_quantity_details).isEmpty());
+        settle();
         return activity;
     }
 
@@ -133,10 +135,32 @@ public class DetailsActivityTest extends AppTest {
         send("  ");
         assertEquals("评论内容不能为空", toast());
         send("算我一个，带上无人机");
-        assertEquals("评论成功", toast());
+        waitUntil(() -> "评论成功".equals(toast()));
         waitUntil(() -> comments().getExpandableListAdapter().getGroupCount() == 2 && text(R.id.tv_count_details).equals("3"));
         settle();
         assertEquals(1, replies(0) + replies(1));
+    }
+
+    @Test
+    public void aCommentIsSentWhenTheCommentListDidNotLoad() {
+        answer("/api/dynamic/comment_list", 500, "");
+        login("13800000002");
+        open(1);
+        assertNull(comments().getExpandableListAdapter());
+        click(R.id.btn_publish_details);
+        send("算我一个");
+        waitUntil(() -> text(R.id.tv_count_details).equals("3"));
+        assertTrue(ShadowToast.showedToast("评论成功"));
+    }
+
+    @Test
+    public void aRefusedReplyKeepsTheSheetAndItsText() {
+        open(1);
+        tapComment(0);
+        send("我也去");
+        waitUntil(() -> "请先登录".equals(toast()));
+        assertEquals("我也去", ((EditText) find(R.id.dialog_comment_et)).getText().toString());
+        assertEquals(1, replies(0));
     }
 
     @Test

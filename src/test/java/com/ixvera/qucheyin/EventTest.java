@@ -68,6 +68,10 @@ public class EventTest extends AppTest {
         openEventsTab();
         SmartRefreshLayout refresh = main.findViewById(R.id.srl_event);
         waitUntil(() -> refresh.getState() == RefreshState.None);
+        answer("/api/event/list", 500, "");
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        server.removeContext("/api/event/list");
         assertTrue(refresh.autoLoadMore());
         waitUntil(() -> events().getAdapter().getItemCount() == 6);
         waitUntil(() -> refresh.getState() == RefreshState.None);

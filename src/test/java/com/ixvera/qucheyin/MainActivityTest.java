@@ -28,6 +28,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class MainActivityTest extends AppTest {
@@ -42,7 +43,7 @@ public class MainActivityTest extends AppTest {
     }
 
     private <T extends Fragment> T page(Class<T> cls) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : activity.getSupportFragmentManager().findFragmentById(R.id.fl_main).getChildFragmentManager().getFragments()) {
             if (cls.isInstance(fragment)) {
                 return cls.cast(fragment);
             }
@@ -126,6 +127,10 @@ public class MainActivityTest extends AppTest {
         waitForPosts(5);
         SmartRefreshLayout refresh = activity.findViewById(R.id.srl_buck_circle);
         waitUntil(() -> refresh.getState() == RefreshState.None);
+        answer("/api/dynamic/list", 500, "");
+        assertTrue(refresh.autoLoadMore());
+        waitUntil(() -> refresh.getState() == RefreshState.None);
+        server.removeContext("/api/dynamic/list");
         assertTrue(refresh.autoLoadMore());
         waitForPosts(6);
         waitUntil(() -> refresh.getState() == RefreshState.None);
@@ -136,6 +141,19 @@ public class MainActivityTest extends AppTest {
         assertEquals(6, posts().getAdapter().getItemCount());
         assertTrue(refresh.autoRefresh());
         waitForPosts(5);
+    }
+
+    @Test
+    public void aRecreatedScreenShowsItsPagesAgain() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = screen.get();
+        waitForPosts(5);
+        activity = screen.recreate().get();
+        waitForPosts(5);
+        // One discovery page, which holds its own tab pages.
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
+        selectTab(2);
+        waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.rcl_event)).getAdapter().getItemCount() == 5);
     }
 
     @Test

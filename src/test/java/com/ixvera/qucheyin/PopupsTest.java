@@ -115,6 +115,8 @@ public class PopupsTest extends AppTest {
         click(R.id.tv_share_moments);
         assertEquals("分享视频至微信朋友圈", ((TextView) find(R.id.tv_tit)).getText().toString());
         assertNull(ShareAction.lastPlatform);
+        waitUntil(() -> "下载失败".equals(toast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -148,18 +150,23 @@ public class PopupsTest extends AppTest {
     @Test
     public void videoPopupDownloadsTheVideoThenOpensTheChosenApp() throws Exception {
         byte[] video = "not really a video".getBytes(StandardCharsets.UTF_8);
-        server.createContext("/v.mp4", exchange -> {
-            exchange.sendResponseHeaders(200, video.length);
-            exchange.getResponseBody().write(video);
-            exchange.close();
-        });
+        answer("/v.mp4", 200, "not really a video");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String url = "http://localhost:" + server.getAddress().getPort() + "/v.mp4";
-        ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity");
-        shadowOf(host.getPackageManager()).addActivityIfNotPresent(qq);
+        shadowOf(host.getApplication()).checkActivities(true);
+        for (int type : new int[]{1, 3}) {
+            new PopVideo(host, url, type, "分享").showPopupWindow();
+            waitUntil(() -> find(R.id.btn_share) != null);
+            click(R.id.btn_share);
+            assertEquals(type == 1 ? "未安装微信" : "未安装QQ", toast());
+        }
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(host.getPackageManager()).addIntentFilterForActivity(qq, launcher);
+        for (ComponentName app : new ComponentName[]{new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"),
+                new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.SplashActivity")}) {
+            shadowOf(host.getPackageManager()).addActivityIfNotPresent(app);
+            shadowOf(host.getPackageManager()).addIntentFilterForActivity(app, launcher);
+        }
 
         File file = new File(Environment.getExternalStorageDirectory(), "lfmf/lfmf.mp4");
         for (int type = 1; type <= 3; type++) {
@@ -175,7 +182,7 @@ public class PopupsTest extends AppTest {
         }
         try (Cursor rows = host.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.MediaColumns.DISPLAY_NAME, MediaStore.MediaColumns.SIZE}, null, null, null)) {
-            assertEquals(3, rows.getCount());
+            assertEquals(5, rows.getCount());
             rows.moveToFirst();
             assertEquals("lfmf.mp4", rows.getString(0));
             assertEquals(video.length, rows.getLong(1));
@@ -203,6 +210,11 @@ public class PopupsTest extends AppTest {
         click(R.id.tv_two);
         assertEquals("女", target.getText().toString());
         assertNull(find(R.id.tv_two));
+        PopSex withoutView = new PopSex(host);
+        withoutView.showPopupWindow();
+        settle();
+        click(R.id.tv_three);
+        assertEquals("保密", withoutView.text);
     }
 
     @Test
@@ -221,6 +233,24 @@ public class PopupsTest extends AppTest {
         EventBusBean3 picked = (EventBusBean3) posted.get(0);
         assertEquals("跑山,自驾,改装,", picked.getTexts());
         assertEquals("11,12,13", picked.getIds());
+    }
+
+    @Test
+    public void tagPopupJoinsTheIdsInListOrderWhateverTheSetsOrder() {
+        StringBuilder labels = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            labels.append(i == 0 ? "" : ",").append("{\"tag_id\":").append(100 + i).append(",\"tag\":\"t").append(i).append("\"}");
+        }
+        answer("/api/user/vip_label", 200, "{\"code\":1,\"msg\":\"\",\"data\":[" + labels + "]}");
+        new PopTag(host).showPopupWindow();
+        TagFlowLayout tags = find(R.id.id_flowlayout);
+        waitUntil(() -> tags.getChildCount() == 20);
+        tags.getChildAt(17).performClick();
+        tags.getChildAt(2).performClick();
+        click(R.id.consent_discount);
+        EventBusBean3 picked = (EventBusBean3) posted.get(0);
+        assertEquals("t2,t17,", picked.getTexts());
+        assertEquals("102,117", picked.getIds());
     }
 
     @Test

@@ -4,18 +4,18 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.util.HashSet;
 import java.util.Set;
-import java.util.TreeSet;
 
 /**
  * Stand-in for the flow layout library's tag layout: shows an adapter's tags, and a tap toggles a
- * tag's selection, never past the maximum. The listener gets the selected positions in ascending
- * order.
+ * tag's selection, never past the maximum. The listener gets the selected positions as a hash
+ * set, in no set order.
  */
 public class TagFlowLayout extends FlowLayout {
     private TagAdapter adapter;
     private int maxSelectCount = -1;
-    private final Set<Integer> selected = new TreeSet<>();
+    private final Set<Integer> selected = new HashSet<>();
     private OnSelectListener onSelectListener;
 
     public interface OnSelectListener {
@@ -63,7 +63,7 @@ public class TagFlowLayout extends FlowLayout {
             return;
         }
         if (onSelectListener != null) {
-            onSelectListener.onSelected(new TreeSet<>(selected));
+            onSelectListener.onSelected(new HashSet<>(selected));
         }
     }
 }

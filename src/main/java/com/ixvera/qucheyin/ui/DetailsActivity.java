@@ -34,7 +34,6 @@ import com.ixvera.qucheyin.bean.DetailsBean;
 import com.ixvera.qucheyin.config.CommonConfig;
 import com.ixvera.qucheyin.http.BaseCallBack;
 import com.ixvera.qucheyin.http.BaseOkHttpClient;
-import com.ixvera.qucheyin.utils.UserUtils;
 import com.ixvera.qucheyin.widget.CommentExpandableListView;
 import com.bumptech.glide.Glide;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -91,7 +90,8 @@ public class DetailsActivity extends BaseActivity {
     private BottomSheetDialog dialog;
     private ArrayList<CommentListBean.DataBean> list;
     /**
-     * Author of the post from the last getDate. It is the recipient of top-level comments.
+     * Author of the post from the last getDate. It is the recipient of likes and top-level
+     * comments.
      */
     private int user_id;
     private int is_zan;
@@ -203,7 +203,7 @@ public class DetailsActivity extends BaseActivity {
 
             @Override
             public void onError(int code, String msg) {
-
+                ToastUtils.show(mContext, msg);
             }
 
             @Override
@@ -243,7 +243,7 @@ public class DetailsActivity extends BaseActivity {
     private void getLikeCount() {
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.DYNAMIC_PRAISE)
                 .addParam("id", id)
-                .addParam("to_user_id", UserUtils.getUserInfo(mContext).getUserinfo().getId())
+                .addParam("to_user_id", user_id)
                 .post()
                 .build().enqueueNoDialog(mContext, new BaseCallBack<String>() {
             @Override
@@ -310,7 +310,7 @@ public class DetailsActivity extends BaseActivity {
     private void getLike() {
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.DYNAMIC_PRAISE)
                 .addParam("id", id)
-                .addParam("to_user_id", UserUtils.getUserInfo(mContext).getUserinfo().getId())
+                .addParam("to_user_id", user_id)
                 .post()
                 .build().enqueueNoDialog(mContext, new BaseCallBack<String>() {
             @Override
@@ -421,9 +421,6 @@ public class DetailsActivity extends BaseActivity {
                 if (TextUtils.isEmpty(s)) {
                     Toast.makeText(mContext, "回复内容不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    // dismiss goes through the dialog field, which holds only the most recently
-                    // created sheet. Each show*Dialog call overwrites it.
-                    dialog.dismiss();
                     // Reply to a second-level comment. parent_id and one_level both carry the
                     // top-level comment's id, and to_user_id is the child comment author's id.
                     // data must still match the adapter's group and child positions.
@@ -437,6 +434,10 @@ public class DetailsActivity extends BaseActivity {
                             .build().enqueueNoDialog(mContext, new BaseCallBack<String>() {
                         @Override
                         public void onSuccess(String json, String msg) {
+                            // dismiss goes through the dialog field, which holds only the most
+                            // recently created sheet. Each show*Dialog call overwrites it.
+                            dialog.dismiss();
+                            Toast.makeText(mContext, "回复成功", Toast.LENGTH_SHORT).show();
                             if (!msg.isEmpty()) {
                                 getCommentList(mPage); //评论成功时才更新评论列表
                                 // getCommentList is asynchronous, so this notify runs on the
@@ -450,16 +451,15 @@ public class DetailsActivity extends BaseActivity {
 
                         @Override
                         public void onError(int code, String msg) {
-
+                            // The sheet stays open with the text, so it can be sent again.
+                            ToastUtils.show(mContext, msg);
                         }
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            ToastUtils.show(mContext, e.getMessage());
                         }
                     });
-                    // Shown as soon as the request is queued, whatever the server later answers.
-                    Toast.makeText(mContext, "回复成功", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -507,7 +507,6 @@ public class DetailsActivity extends BaseActivity {
                 if (TextUtils.isEmpty(s)) {
                     Toast.makeText(mContext, "回复内容不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    dialog.dismiss();
                     // Reply to a top-level comment. parent_id is that comment's id, to_user_id is
                     // its author, and one_level is 0.
                     BaseOkHttpClient.newBuilder().url(NetUrlUtils.PUBLISH_COMMENT)
@@ -520,7 +519,8 @@ public class DetailsActivity extends BaseActivity {
                             .build().enqueueNoDialog(mContext, new BaseCallBack<String>() {
                         @Override
                         public void onSuccess(String json, String msg) {
-
+                            dialog.dismiss();
+                            Toast.makeText(mContext, "回复成功", Toast.LENGTH_SHORT).show();
                             if (!msg.isEmpty()) {
                                 getCommentList(mPage); //评论成功时才更新评论列表
                                 adapter.notifyDataSetChanged();  //提醒adapter刷新数据
@@ -530,15 +530,14 @@ public class DetailsActivity extends BaseActivity {
 
                         @Override
                         public void onError(int code, String msg) {
-
+                            ToastUtils.show(mContext, msg);
                         }
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            ToastUtils.show(mContext, e.getMessage());
                         }
                     });
-                    Toast.makeText(mContext, "回复成功", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -592,7 +591,6 @@ public class DetailsActivity extends BaseActivity {
                 if (TextUtils.isEmpty(s)) {
                     Toast.makeText(mContext, "评论内容不能为空", Toast.LENGTH_SHORT).show();
                 } else {
-                    dialog.dismiss();
                     // New top-level comment. parent_id and one_level are 0, and to_user_id is the
                     // post author loaded by getDate. If the header has not loaded yet, user_id is
                     // still 0.
@@ -606,9 +604,12 @@ public class DetailsActivity extends BaseActivity {
                             .build().enqueueNoDialog(mContext, new BaseCallBack<String>() {
                         @Override
                         public void onSuccess(String json, String msg) {
+                            dialog.dismiss();
+                            Toast.makeText(mContext, "评论成功", Toast.LENGTH_SHORT).show();
                             if (!msg.isEmpty()) {
                                 getCommentList(mPage); //评论成功时才更新评论列表
-                                adapter.notifyDataSetChanged();  //提醒adapter刷新数据
+                                // adapter is still null when the first comment list did not load.
+                                if (adapter != null) adapter.notifyDataSetChanged();  //提醒adapter刷新数据
                                 // Reloads the header so the comment count reflects the new
                                 // comment.
                                 getDate();
@@ -618,15 +619,14 @@ public class DetailsActivity extends BaseActivity {
 
                         @Override
                         public void onError(int code, String msg) {
-
+                            ToastUtils.show(mContext, msg);
                         }
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            ToastUtils.show(mContext, e.getMessage());
                         }
                     });
-                    Toast.makeText(mContext, "评论成功", Toast.LENGTH_SHORT).show();
                 }
             }
         });

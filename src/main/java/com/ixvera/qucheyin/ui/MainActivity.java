@@ -13,6 +13,9 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_main, new DiscountFragment()).commit();
+        // A recreated screen gets its page back from the fragment manager.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_main) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_main, new DiscountFragment()).commit();
+        }
     }
 }

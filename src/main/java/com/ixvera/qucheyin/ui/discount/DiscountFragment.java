@@ -74,7 +74,7 @@ public class DiscountFragment extends LazyBaseFragments {
         fragmentList.add(interestFragment);
         fragmentList.add(boringFragment);
 
-        vpFragDiscount.setAdapter(new MainViewPagerAdapter(getFragmentManager(), fragmentList));
+        vpFragDiscount.setAdapter(new MainViewPagerAdapter(getChildFragmentManager(), fragmentList));
 
         // The listener is attached only after this call, so selecting tab 0 here does not run
         // onTabSelected. The pager stays on its default first item.

@@ -105,7 +105,7 @@ public class PopScreen extends BasePopupWindow implements View.OnClickListener {
 
             @Override
             public void onFailure(Call call, IOException e) {
-
+                ToastUtils.show(getContext(), e.getMessage());
             }
 
             @Override

@@ -35,7 +35,8 @@ public class PopSex extends BasePopupWindow implements View.OnClickListener {
     }
 
     /**
-     * Only this constructor sets view, which the three option branches write into.
+     * Only this constructor sets view, which the three option branches write into. Without it the
+     * choice is only kept in text.
      */
     public PopSex(Context context, TextView view) {
         super(context);
@@ -58,18 +59,18 @@ public class PopSex extends BasePopupWindow implements View.OnClickListener {
         switch (v.getId()){
             case R.id.tv_one:
                 text="男";
-                view.setText(text);
+                if (view != null) view.setText(text);
                 dismiss();
 
                 break;
             case R.id.tv_two:
                 text="女";
-                view.setText(text);
+                if (view != null) view.setText(text);
                 dismiss();
                 break;
             case R.id.tv_three:
                 text="保密";
-                view.setText(text);
+                if (view != null) view.setText(text);
                 dismiss();
                 break;
             // This only closes the popup. text and the target view are left unchanged.

@@ -20,6 +20,7 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 import java.io.IOException;
 import java.util.List;
 import java.util.Set;
+import java.util.TreeSet;
 
 import okhttp3.Call;
 
@@ -208,9 +209,10 @@ public class PopTag extends BasePopupWindow implements View.OnClickListener {
         mMobileFlowTagLayout.setOnSelectListener(new TagFlowLayout.OnSelectListener() {
             @Override
             public void onSelected(Set<Integer> selectPosSet) {
-                // Rebuilt from scratch on every change, using the full current selection set.
+                // Rebuilt from scratch on every change, using the full current selection set in
+                // list order, the order in which the ids below are joined.
                 selectedTags = "";
-                for (int selectIndex : selectPosSet) {
+                for (int selectIndex : new TreeSet<>(selectPosSet)) {
                     // The label text is read back through the adapter by position.
                     String string = (String) mMobileFlowTagLayout.getAdapter().getItem(selectIndex);
                     selectedTags += string;

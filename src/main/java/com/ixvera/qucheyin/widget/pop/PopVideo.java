@@ -1,6 +1,7 @@
 package com.ixvera.qucheyin.widget.pop;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.ixvera.commoncore.utils.ToastUtils;
 import com.ixvera.qucheyin.R;
 
 import java.io.BufferedInputStream;
@@ -80,7 +82,11 @@ public class PopVideo extends BasePopupWindow implements View.OnClickListener {
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setComponent(comp);
-                    getContext().startActivityForResult(intent, 0);
+                    try {
+                        getContext().startActivityForResult(intent, 0);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils.show(getContext(), "未安装微信");
+                    }
                 } else if (type == 2) {
                     //微信
                     Intent intent = new Intent();
@@ -89,10 +95,16 @@ public class PopVideo extends BasePopupWindow implements View.OnClickListener {
                     intent.addCategory(Intent.CATEGORY_LAUNCHER);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.setComponent(comp);
-                    getContext().startActivityForResult(intent, 0);
+                    try {
+                        getContext().startActivityForResult(intent, 0);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtils.show(getContext(), "未安装微信");
+                    }
                 } else if (type == 3) {
                     Intent intent = getContext().getPackageManager().getLaunchIntentForPackage("com.tencent.mobileqq");
-                    getContext().startActivity(intent);
+                    // null when QQ is not installed.
+                    if (intent != null) getContext().startActivity(intent);
+                    else ToastUtils.show(getContext(), "未安装QQ");
                 }
 
                 dismiss();
@@ -142,7 +154,10 @@ public class PopVideo extends BasePopupWindow implements View.OnClickListener {
                         }
                     });
                 } catch (Exception e) {
+                    // Also reached when storage is not mounted and no file was downloaded.
                     e.printStackTrace();
+                    progress.dismiss();
+                    llyt.post(() -> ToastUtils.show(getContext(), "下载失败"));
                 }
             }
         }.start();
@@ -154,15 +169,16 @@ public class PopVideo extends BasePopupWindow implements View.OnClickListener {
     public static ContentValues getVideoContentValues(Context context,
                                                       File videoFile,
                                                       long paramLong) {
-        // One timestamp fills all three date columns. SIZE is read from the finished file, so this
+        // One timestamp in milliseconds fills all three date columns; the added and modified
+        // columns take it in seconds. SIZE is read from the finished file, so this
         // must run after the download.
         ContentValues localContentValues = new ContentValues();
         localContentValues.put(MediaStore.Video.Media.TITLE, videoFile.getName());
         localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.getName());
         localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
         localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(paramLong));
-        localContentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, Long.valueOf(paramLong));
-        localContentValues.put(MediaStore.MediaColumns.DATE_ADDED, Long.valueOf(paramLong));
+        localContentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, Long.valueOf(paramLong / 1000));
+        localContentValues.put(MediaStore.MediaColumns.DATE_ADDED, Long.valueOf(paramLong / 1000));
         localContentValues.put(MediaStore.MediaColumns.SIZE, Long.valueOf(videoFile.length()));
         return localContentValues;
     }

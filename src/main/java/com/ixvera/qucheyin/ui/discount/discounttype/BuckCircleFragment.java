@@ -124,8 +124,8 @@ public class BuckCircleFragment extends LazyBaseFragments {
             getData(mPage, brand_id, series_id, modelId, bkType);
         });
 
-        // mPage is advanced before the request and stays advanced whether the page arrives, is
-        // empty or fails.
+        // mPage is advanced before the request and stays advanced when the page arrives or is
+        // empty. A failure rolls it back.
         srlBuckCircle.setOnLoadMoreListener(refreshLayout -> {
             addPage();
             getData(mPage, brand_id, series_id, modelId, bkType);
@@ -158,8 +158,12 @@ public class BuckCircleFragment extends LazyBaseFragments {
                         if (!response.isEmpty()) {
                             BuckCircleBean buckCircleBean = JSONUtils.jsonString2Bean(response, BuckCircleBean.class);
                             List<BuckCircleBean.DataBean> data = buckCircleBean.getData();
-                            // Checks mPage when the response arrives, not the page this request
-                            // was sent for.
+                            // A reply for a page other than mPage was overtaken by a reset to
+                            // page 1 and is dropped.
+                            if (page != mPage) {
+                                srlBuckCircle.finishLoadMore();
+                                return;
+                            }
                             if (isInitPage()) {
                                 if (list != null && list.size() > 0) {
                                     list.clear();
@@ -294,14 +298,18 @@ public class BuckCircleFragment extends LazyBaseFragments {
                         }
                     }
 
-                    // On error or failure nothing is shown, and the refresh or load-more indicator
-                    // is not finished here.
+                    // A failed later page is asked for again by the next load-more.
                     @Override
                     public void onError(int code, String message) {
+                        if (page == mPage && !isInitPage()) mPage--;
+                        srlBuckCircle.finishRefresh(false);
+                        srlBuckCircle.finishLoadMore(false);
+                        ToastUtils.show(mContext, message);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        onError(0, e.getMessage());
                     }
                 });
     }

@@ -87,8 +87,8 @@ public class EventFragment extends LazyBaseFragments {
             getData(mPage, age, status);
         });
 
-        // mPage is advanced before the request and is not rolled back if the page is empty or
-        // fails.
+        // mPage is advanced before the request and is not rolled back if the page is empty. A
+        // failure rolls it back.
         srlEvent.setOnLoadMoreListener(refreshLayout -> {
             addPage();
             getData(mPage, age, status);
@@ -113,7 +113,12 @@ public class EventFragment extends LazyBaseFragments {
                             List<EventBean.DataBean> data = buckCircleBean.getData();
                             // The first page replaces the list and shows the no-data view when
                             // empty. Later pages append, and an empty one marks the end of the
-                            // data.
+                            // data. A reply for a page other than mPage was overtaken by a
+                            // reset to page 1 and is dropped.
+                            if (page != mPage) {
+                                srlEvent.finishLoadMore();
+                                return;
+                            }
                             if (isInitPage()) {
                                 if (list != null && list.size() > 0) {
                                     list.clear();
@@ -152,12 +157,18 @@ public class EventFragment extends LazyBaseFragments {
                         }
                     }
 
+                    // A failed later page is asked for again by the next load-more.
                     @Override
                     public void onError(int code, String message) {
+                        if (page == mPage && !isInitPage()) mPage--;
+                        srlEvent.finishRefresh(false);
+                        srlEvent.finishLoadMore(false);
+                        ToastUtils.show(mContext, message);
                     }
 
                     @Override
                     public void onFailure(Call call, IOException e) {
+                        onError(0, e.getMessage());
                     }
                 });
     }

@@ -287,12 +287,14 @@ public class EventParticularsActivity extends BaseActivity {
                                 intent.putExtra("collection", 0);
                                 startActivity(intent);
 
+                            } else {
+                                ToastUtils.show(mContext, msg);
                             }
                         }
 
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            ToastUtils.show(mContext, e.getMessage());
                         }
                     });
 
