@@ -149,8 +149,9 @@ public class PopupsTest extends AppTest {
 
     @Test
     public void videoPopupDownloadsTheVideoThenOpensTheChosenApp() throws Exception {
-        byte[] video = "not really a video".getBytes(StandardCharsets.UTF_8);
-        answer("/v.mp4", 200, "not really a video");
+        String body = "not really a video";
+        byte[] video = body.getBytes(StandardCharsets.UTF_8);
+        answer("/v.mp4", 200, body);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String url = "http://localhost:" + server.getAddress().getPort() + "/v.mp4";
         shadowOf(host.getApplication()).checkActivities(true);
