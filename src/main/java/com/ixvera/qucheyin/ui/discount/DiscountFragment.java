@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import butterknife.BindView;
 
-import com.ali.view.dd.INATabLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.ixvera.qucheyin.R;
 import com.ixvera.qucheyin.adapter.MainViewPagerAdapter;
 import com.ixvera.qucheyin.base.LazyBaseFragments;
@@ -32,7 +32,7 @@ import java.util.ArrayList;
 public class DiscountFragment extends LazyBaseFragments {
     private static final String TAG = "DiscountFragment";
     @BindView(R.id.tab_frag_discount)
-    INATabLayout tabFragDiscount;
+    TabLayout tabFragDiscount;
     @BindView(R.id.vp_frag_discount)
     NoScrollViewPager vpFragDiscount;
     @BindView(R.id.iv_filtrate_discount)
@@ -79,9 +79,9 @@ public class DiscountFragment extends LazyBaseFragments {
         // The listener is attached only after this call, so selecting tab 0 here does not run
         // onTabSelected. The pager stays on its default first item.
         tabFragDiscount.getTabAt(0).select();
-        tabFragDiscount.addOnTabSelectedListener(new INATabLayout.OnTabSelectedListener() {
+        tabFragDiscount.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void onTabSelected(INATabLayout.Tab tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 switch (tab.getPosition()) {
                     case 0:
                         ivFiltrateDiscount.setVisibility(View.VISIBLE);
@@ -115,12 +115,12 @@ public class DiscountFragment extends LazyBaseFragments {
             }
 
             @Override
-            public void onTabUnselected(INATabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void onTabReselected(INATabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
         });

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.ali.view.dd.INATabLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.ixvera.qucheyin.R;
 import com.ixvera.qucheyin.widget.NoScrollViewPager;
 
@@ -20,7 +20,7 @@ public class DiscountFragment_ViewBinding implements Unbinder {
   public DiscountFragment_ViewBinding(DiscountFragment target, View source) {
     this.target = target;
 
-    target.tabFragDiscount = Utils.findRequiredViewAsType(source, R.id.tab_frag_discount, "field 'tabFragDiscount'", INATabLayout.class);
+    target.tabFragDiscount = Utils.findRequiredViewAsType(source, R.id.tab_frag_discount, "field 'tabFragDiscount'", TabLayout.class);
     target.vpFragDiscount = Utils.findRequiredViewAsType(source, R.id.vp_frag_discount, "field 'vpFragDiscount'", NoScrollViewPager.class);
     target.ivFiltrateDiscount = Utils.findRequiredViewAsType(source, R.id.iv_filtrate_discount, "field 'ivFiltrateDiscount'", ImageView.class);
   }
