@@ -134,8 +134,7 @@ public class DetailsActivity extends BaseActivity {
                 final String create_time = bean.getCreate_time();
                 final String car_info = bean.getCar_info();
                 zan_count = bean.getZan_count();
-                bean.getTags();
-                final List<String> images_url1 = bean.getImages_url();
+                final List<String> images_url = bean.getImages_url();
 
                 tvMotorcycleDetails.setText(car_info);
                 tvQuantityDetails.setText(zan_count + "");
@@ -146,7 +145,6 @@ public class DetailsActivity extends BaseActivity {
 
                 // Grid of post images, three per row. It is set up only when the list has entries,
                 // so a post without images leaves the RecyclerView without an adapter.
-                ArrayList<String> images_url = (ArrayList<String>) images_url1;
                 if (images_url.size() > 0) {
                     rclImgListDetails.setLayoutManager(new GridLayoutManager(mContext, 3));
                     GridViewAdapter adapter = new GridViewAdapter(mContext);
@@ -213,7 +211,7 @@ public class DetailsActivity extends BaseActivity {
         });
     }
 
-    @OnClick({2131297263, 2131296597, 2131297173, 2131297191, 2131297235})
+    @OnClick({2131297263, R.id.btn_publish_details, R.id.iv_back_particulars, R.id.iv_collect_details, R.id.iv_like_details})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.btn_publish_details://发表评论
@@ -375,7 +373,6 @@ public class DetailsActivity extends BaseActivity {
         expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
             public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id) {
-                parent.isGroupExpanded(groupPosition);
                 Log.e("tag", "onGroupClick: 当前的评论id>>>" + commentList.get(groupPosition).getId());
                 showReplyDialog(groupPosition);
                 // Returning true consumes the click, so a group never collapses. Tapping a
@@ -407,8 +404,8 @@ public class DetailsActivity extends BaseActivity {
         dialog = new BottomSheetDialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.comment_dialog_layout, null);
 
-        final EditText commentText = (EditText) view.findViewById(R.id.dialog_comment_et);
-        final Button bt_comment = (Button) view.findViewById(R.id.dialog_comment_bt);
+        final EditText commentText = view.findViewById(R.id.dialog_comment_et);
+        final Button bt_comment = view.findViewById(R.id.dialog_comment_bt);
         commentText.setHint("回复 " + data.get(groupPosition).getChild().get(childPosition).getUser_nickname() + " 的评论:");
 
 
@@ -494,8 +491,8 @@ public class DetailsActivity extends BaseActivity {
         dialog = new BottomSheetDialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.comment_dialog_layout, null);
 
-        final EditText commentText = (EditText) view.findViewById(R.id.dialog_comment_et);
-        final Button bt_comment = (Button) view.findViewById(R.id.dialog_comment_bt);
+        final EditText commentText = view.findViewById(R.id.dialog_comment_et);
+        final Button bt_comment = view.findViewById(R.id.dialog_comment_bt);
         commentText.setHint("回复 " + data.get(position).getUser_nickname() + " 的评论:");
 
 
@@ -572,8 +569,8 @@ public class DetailsActivity extends BaseActivity {
         dialog = new BottomSheetDialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.comment_dialog_layout, null);
 
-        final EditText commentText = (EditText) view.findViewById(R.id.dialog_comment_et);
-        final Button bt_comment = (Button) view.findViewById(R.id.dialog_comment_bt);
+        final EditText commentText = view.findViewById(R.id.dialog_comment_et);
+        final Button bt_comment = view.findViewById(R.id.dialog_comment_bt);
 
         dialog.setContentView(view);
 
