@@ -234,9 +234,7 @@ public class BuckCircleFragment extends LazyBaseFragments {
                                                                     }
                                                                 }
                                                                 // Reloads page 1 so the list reflects the new like.
-                                                                // isInitPage() treats 1 as the first page only if
-                                                                // CommonConfig.PAGE_INIT is 1.
-                                                                mPage = 1;
+                                                                mPage = CommonConfig.PAGE_INIT;
                                                                 getData(mPage, brand_id, series_id, modelId, bkType);
                                                             }
                                                         }
@@ -332,7 +330,7 @@ public class BuckCircleFragment extends LazyBaseFragments {
     @Override
     public void onResume() {
         super.onResume();
-        mPage = 1;
+        mPage = CommonConfig.PAGE_INIT;
         getData(mPage, brand_id, series_id, modelId, bkType);
 
     }
@@ -358,7 +356,7 @@ public class BuckCircleFragment extends LazyBaseFragments {
         SPUtils.getInstance().put(getContext(), CommonConfig.BRAND_ID, 0);
         SPUtils.getInstance().put(getContext(), CommonConfig.SERIES_ID, 0);
         SPUtils.getInstance().put(getContext(), CommonConfig.MODEL_ID, 0);
-        mPage = 1;
+        mPage = CommonConfig.PAGE_INIT;
 
         getData(mPage, brand_id, series_id, modelId, bkType);
     }

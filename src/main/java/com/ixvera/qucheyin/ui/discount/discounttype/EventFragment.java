@@ -109,8 +109,8 @@ public class EventFragment extends LazyBaseFragments {
                         // An empty body changes nothing, and the refresh indicator is not
                         // finished.
                         if (!response.isEmpty()) {
-                            EventBean buckCircleBean = JSONUtils.jsonString2Bean(response, EventBean.class);
-                            List<EventBean.DataBean> data = buckCircleBean.getData();
+                            EventBean eventBean = JSONUtils.jsonString2Bean(response, EventBean.class);
+                            List<EventBean.DataBean> data = eventBean.getData();
                             // The first page replaces the list and shows the no-data view when
                             // empty. Later pages append, and an empty one marks the end of the
                             // data. A reply for a page other than mPage was overtaken by a
@@ -202,16 +202,15 @@ public class EventFragment extends LazyBaseFragments {
         } else if (state.equals("已结束")) {
             status = 2;
         }
-        // Page 1 counts as the first page in isInitPage() only if CommonConfig.PAGE_INIT is 1.
-        mPage = 1;
-        getData(1, age, status);
+        mPage = CommonConfig.PAGE_INIT;
+        getData(mPage, age, status);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Every resume reloads page 1 with the current status and age.
-        mPage = 1;
+        mPage = CommonConfig.PAGE_INIT;
 
         getData(mPage, age, status);
 
