@@ -1,5 +1,6 @@
 package com.ixvera.qucheyin.ui.discount;
 
+import android.graphics.Color;
 import android.webkit.WebView;
 
 import butterknife.BindView;
@@ -33,7 +34,7 @@ public class PlayingActivity extends BaseActivity {
         initTitle("玩法介绍");
         getDate();
         //背景色设为透明
-        web.setBackgroundColor(0);
+        web.setBackgroundColor(Color.TRANSPARENT);
 
     }
 
