@@ -136,13 +136,13 @@ public class PopVideo extends BasePopupWindow implements View.OnClickListener {
                     getContext().sendBroadcast(new Intent(
                             Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
                             Uri.parse("file://" + file)));
-                    ContentResolver localContentResolver = getContext().getContentResolver();
-                    ContentValues localContentValues = getVideoContentValues(getContext(),
+                    ContentResolver resolver = getContext().getContentResolver();
+                    ContentValues values = getVideoContentValues(getContext(),
                             file,
                             System
                                     .currentTimeMillis());
-                    localContentResolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                            localContentValues);
+                    resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                            values);
                     //延迟
                     sleep(1000);
                     progress.dismiss();//下载完成，进度条消失
@@ -168,19 +168,19 @@ public class PopVideo extends BasePopupWindow implements View.OnClickListener {
      */
     public static ContentValues getVideoContentValues(Context context,
                                                       File videoFile,
-                                                      long paramLong) {
+                                                      long timeMillis) {
         // One timestamp in milliseconds fills all three date columns; the added and modified
         // columns take it in seconds. SIZE is read from the finished file, so this
         // must run after the download.
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put(MediaStore.Video.Media.TITLE, videoFile.getName());
-        localContentValues.put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.getName());
-        localContentValues.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
-        localContentValues.put(MediaStore.Video.Media.DATE_TAKEN, Long.valueOf(paramLong));
-        localContentValues.put(MediaStore.MediaColumns.DATE_MODIFIED, Long.valueOf(paramLong / 1000));
-        localContentValues.put(MediaStore.MediaColumns.DATE_ADDED, Long.valueOf(paramLong / 1000));
-        localContentValues.put(MediaStore.MediaColumns.SIZE, Long.valueOf(videoFile.length()));
-        return localContentValues;
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Video.Media.TITLE, videoFile.getName());
+        values.put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.getName());
+        values.put(MediaStore.Video.Media.MIME_TYPE, "video/mp4");
+        values.put(MediaStore.Video.Media.DATE_TAKEN, timeMillis);
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, timeMillis / 1000);
+        values.put(MediaStore.MediaColumns.DATE_ADDED, timeMillis / 1000);
+        values.put(MediaStore.MediaColumns.SIZE, videoFile.length());
+        return values;
     }
 
 
@@ -191,8 +191,7 @@ public class PopVideo extends BasePopupWindow implements View.OnClickListener {
         // Downloads only while external storage is mounted. Otherwise it returns null without
         // opening a connection.
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            URL url1 = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) url1.openConnection();//建立连接
+            HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();//建立连接
             // This 5000 ms limit covers connecting only. No read timeout is set here.
             conn.setConnectTimeout(5000);   //连接超时时间为5s
             // getContentLength gives -1 when the server sends no length.
