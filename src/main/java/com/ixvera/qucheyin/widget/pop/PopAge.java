@@ -40,37 +40,37 @@ public class PopAge extends BasePopupWindow implements View.OnClickListener {
         rlMax = findViewById(R.id.rl_max_age);
         rlMax.setLayoutManager(new LinearLayoutManager(getContext()));
         rlMin.setLayoutManager(new LinearLayoutManager(getContext()));
-        AgeAdapter adapter1 = new AgeAdapter(getContext());
-        AgeAdapter adapter2 = new AgeAdapter(getContext());
-        rlMin.setAdapter(adapter1);
-        rlMax.setAdapter(adapter2);
+        AgeAdapter minAdapter = new AgeAdapter(getContext());
+        AgeAdapter maxAdapter = new AgeAdapter(getContext());
+        rlMin.setAdapter(minAdapter);
+        rlMax.setAdapter(maxAdapter);
 
-        final List<String> strings = new ArrayList<>();
+        final List<String> minAges = new ArrayList<>();
         // Upper bounds are exclusive: 15..25 and 26..36, 11 entries each. The ranges never
         // overlap, so the minimum always stays below the maximum.
         for (int i = 15; i < 26; i++) {
-            strings.add("" + i);
+            minAges.add("" + i);
         }
-        final List<String> stringList = new ArrayList<>();
+        final List<String> maxAges = new ArrayList<>();
         for (int i = 26; i < 37; i++) {
-            stringList.add("" + i);
+            maxAges.add("" + i);
         }
-        adapter1.refreshList(strings);
-        adapter2.refreshList(stringList);
-        adapter1.setOnItemClickListener(new AFinalRecyclerViewAdapter.OnItemClickListener<String>() {
+        minAdapter.refreshList(minAges);
+        maxAdapter.refreshList(maxAges);
+        minAdapter.setOnItemClickListener(new AFinalRecyclerViewAdapter.OnItemClickListener<String>() {
             @Override
             public void onItemClick(View view, int postion, String data) {
-                adapter1.singleChoose(postion);
+                minAdapter.singleChoose(postion);
                 minAge = data;
             }
 
             @Override
             public void onItemLongClick(View view, int postion, String data) {}
         });
-        adapter2.setOnItemClickListener(new AFinalRecyclerViewAdapter.OnItemClickListener<String>() {
+        maxAdapter.setOnItemClickListener(new AFinalRecyclerViewAdapter.OnItemClickListener<String>() {
             @Override
             public void onItemClick(View view, int postion, String data) {
-                adapter2.singleChoose(postion);
+                maxAdapter.singleChoose(postion);
                 maxAge = data;
             }
 
