@@ -25,7 +25,7 @@ public class GoodsDetailSharePop extends BasePopupWindow {
     private TextView tvShareMoments;
     private TextView tvShareQQ;
     private TextView tv_report;
-    private Bitmap mGoodsDetailBean;
+    private Bitmap mShareBitmap;
     private int type = 0;
     public  String url="";
     private String name="";
@@ -54,12 +54,12 @@ public class GoodsDetailSharePop extends BasePopupWindow {
         ivShareClose.setOnClickListener(view -> dismiss());
         tvShareWechat.setOnClickListener(view -> {
             // Channel codes passed to PopVideo are 1 for WeChat, 2 for Moments and 3 for QQ. The
-            // image branch shares mGoodsDetailBean, which stays null if setData was never called.
+            // image branch shares mShareBitmap, which stays null if setData was never called.
             if (type==1) {
                 new PopVideo(mContext,url, 1,"分享视频至微信").showPopupWindow();
                 dismiss();
             }else {
-                ShareUtils.doShareImage(getContext(), ShareUtils.SHARE_TYPE_WEIXIN,mGoodsDetailBean, new DefaultUMShareListener());
+                ShareUtils.doShareImage(getContext(), ShareUtils.SHARE_TYPE_WEIXIN,mShareBitmap, new DefaultUMShareListener());
                 dismiss();
             }
         });
@@ -68,7 +68,7 @@ public class GoodsDetailSharePop extends BasePopupWindow {
                 new PopVideo(mContext,url,2,"分享视频至微信朋友圈").showPopupWindow();
                 dismiss();
             }else {
-                ShareUtils.doShareImage(getContext(),ShareUtils.SHARE_TYPE_WEIXIN_CIRCLE,mGoodsDetailBean,new DefaultUMShareListener());
+                ShareUtils.doShareImage(getContext(),ShareUtils.SHARE_TYPE_WEIXIN_CIRCLE,mShareBitmap,new DefaultUMShareListener());
                 dismiss();
             }
         });
@@ -79,7 +79,7 @@ public class GoodsDetailSharePop extends BasePopupWindow {
                     new PopVideo(mContext,url,3,"分享视频至QQ").showPopupWindow();
                     dismiss();
                 }else {
-                    ShareUtils.doShareImage(getContext(), ShareUtils.SHARE_TYPE_QQ,mGoodsDetailBean, new DefaultUMShareListener());
+                    ShareUtils.doShareImage(getContext(), ShareUtils.SHARE_TYPE_QQ,mShareBitmap, new DefaultUMShareListener());
                     dismiss();
                 }
             }
@@ -110,8 +110,8 @@ public class GoodsDetailSharePop extends BasePopupWindow {
     /**
      * Returns this so calls can be chained.
      */
-    public GoodsDetailSharePop setData(Bitmap goodsDetailBean) {
-        mGoodsDetailBean = goodsDetailBean;
+    public GoodsDetailSharePop setData(Bitmap bitmap) {
+        mShareBitmap = bitmap;
 
         return this;
     }

@@ -20,7 +20,7 @@ public class GoodsDetailSharePosterPop extends BasePopupWindow{
     private ConstraintLayout cslContent;
     private ImageView ivPosterImage;
     private ImageView ivPosterClose;
-    private Bitmap mGoodsDetailBean;
+    private Bitmap mShareBitmap;
     private int mShareType;
 
     public GoodsDetailSharePosterPop(Context context) {
@@ -46,10 +46,10 @@ public class GoodsDetailSharePosterPop extends BasePopupWindow{
     }
 
     private void formatData() {
-        if (mGoodsDetailBean == null) {
+        if (mShareBitmap == null) {
             return;
         }
-        ivPosterImage.setImageBitmap(mGoodsDetailBean);
+        ivPosterImage.setImageBitmap(mShareBitmap);
 
         // Shares a snapshot of the whole content layout, not the raw bitmap. mShareType is read at
         // click time, so setShareType may come after setData.
@@ -69,10 +69,10 @@ public class GoodsDetailSharePosterPop extends BasePopupWindow{
     /**
      * A null bitmap leaves the previous image and click listener in place.
      */
-    public GoodsDetailSharePosterPop setData(Bitmap goodsDetailBean) {
-        mGoodsDetailBean = goodsDetailBean;
+    public GoodsDetailSharePosterPop setData(Bitmap bitmap) {
+        mShareBitmap = bitmap;
 
-        if (mGoodsDetailBean != null) {
+        if (mShareBitmap != null) {
             formatData();
         }
 
