@@ -90,13 +90,13 @@ public class DetailsActivity extends BaseActivity {
     private BottomSheetDialog dialog;
     private ArrayList<CommentListBean.DataBean> list;
     /**
-     * Author of the post from the last getDate. It is the recipient of likes and top-level
+     * Author of the post from the last getData. It is the recipient of likes and top-level
      * comments.
      */
     private int user_id;
     private int is_zan;
     /**
-     * Like count as loaded by getDate. The like callbacks show values relative to it but never
+     * Like count as loaded by getData. The like callbacks show values relative to it but never
      * change it.
      */
     private int zan_count;
@@ -112,7 +112,7 @@ public class DetailsActivity extends BaseActivity {
         list = new ArrayList<CommentListBean.DataBean>();
         // A missing "id" extra falls back to 0, and every request is then sent with id 0.
         id = getIntent().getIntExtra("id", 0);
-        getDate();
+        getData();
         getCommentList(mPage);
     }
 
@@ -120,7 +120,7 @@ public class DetailsActivity extends BaseActivity {
      * Loads the post header, author, like count and like/collect state. Only onError reports to
      * the user; network failures are silent.
      */
-    public void getDate() {
+    public void getData() {
         BaseOkHttpClient.newBuilder().url(NetUrlUtils.DYNAMIC_DETAILS)
                 .addParam("id", id)
                 .post()
@@ -224,7 +224,7 @@ public class DetailsActivity extends BaseActivity {
                 // Both branches post the same request to DYNAMIC_PRAISE. The server's reply
                 // message decides whether it liked or cancelled. The branch only picks which
                 // baseline the count is shown against. is_zan and zan_count change only in
-                // getDate, so the branch stays the same until the header is reloaded.
+                // getData, so the branch stays the same until the header is reloaded.
                 if (is_zan == 1) {
                     getLikeCount();
                 } else
@@ -589,7 +589,7 @@ public class DetailsActivity extends BaseActivity {
                     Toast.makeText(mContext, "评论内容不能为空", Toast.LENGTH_SHORT).show();
                 } else {
                     // New top-level comment. parent_id and one_level are 0, and to_user_id is the
-                    // post author loaded by getDate. If the header has not loaded yet, user_id is
+                    // post author loaded by getData. If the header has not loaded yet, user_id is
                     // still 0.
                     BaseOkHttpClient.newBuilder().url(NetUrlUtils.PUBLISH_COMMENT)
                             .addParam("dynamic_id", id)
@@ -609,7 +609,7 @@ public class DetailsActivity extends BaseActivity {
                                 if (adapter != null) adapter.notifyDataSetChanged();  //提醒adapter刷新数据
                                 // Reloads the header so the comment count reflects the new
                                 // comment.
-                                getDate();
+                                getData();
                             }
                         }
 

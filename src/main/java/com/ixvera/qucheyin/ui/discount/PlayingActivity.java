@@ -32,7 +32,7 @@ public class PlayingActivity extends BaseActivity {
     @Override
     protected void initData() {
         initTitle("玩法介绍");
-        getDate();
+        getData();
         //背景色设为透明
         web.setBackgroundColor(Color.TRANSPARENT);
 
@@ -41,7 +41,7 @@ public class PlayingActivity extends BaseActivity {
 
 
 
-    public void getDate(){
+    public void getData(){
         BaseOkHttpClient.newBuilder()
                 .url(NetUrlUtils.INTIMACY)
                 .get().build().

@@ -48,7 +48,7 @@ public class PopSeek extends BasePopupWindow implements View.OnClickListener {
         rl.setAdapter(adapter);
         // The request starts as soon as the popup is built. The list fills whenever the response
         // arrives.
-        getDate();
+        getData();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class PopSeek extends BasePopupWindow implements View.OnClickListener {
         }
     }
 
-    private void getDate() {
+    private void getData() {
         BaseOkHttpClient
                 .newBuilder()
                 .url(NetUrlUtils.GIFT_LIST)
