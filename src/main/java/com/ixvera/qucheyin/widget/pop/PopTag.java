@@ -214,8 +214,8 @@ public class PopTag extends BasePopupWindow implements View.OnClickListener {
                 selectedTags = "";
                 for (int selectIndex : new TreeSet<>(selectPosSet)) {
                     // The label text is read back through the adapter by position.
-                    String string = (String) mMobileFlowTagLayout.getAdapter().getItem(selectIndex);
-                    selectedTags += string;
+                    String label = (String) mMobileFlowTagLayout.getAdapter().getItem(selectIndex);
+                    selectedTags += label;
                     selectedTags += ",";
                 }
 
