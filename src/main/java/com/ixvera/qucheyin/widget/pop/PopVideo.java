@@ -170,8 +170,8 @@ public class PopVideo extends BasePopupWindow implements View.OnClickListener {
                                                       File videoFile,
                                                       long timeMillis) {
         // One timestamp in milliseconds fills all three date columns; the added and modified
-        // columns take it in seconds. SIZE is read from the finished file, so this
-        // must run after the download.
+        // columns take it in seconds. SIZE is read from the finished file, so this must run
+        // after the download.
         ContentValues values = new ContentValues();
         values.put(MediaStore.Video.Media.TITLE, videoFile.getName());
         values.put(MediaStore.Video.Media.DISPLAY_NAME, videoFile.getName());
